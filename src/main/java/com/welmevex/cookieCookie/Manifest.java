@@ -1,0 +1,10 @@
+package com.welmevex.cookieCookie;
+
+public final class Manifest {
+    public static final class permission {
+        /**
+         * Permission name is the package name followed by ".permission.C2D_MESSAGE".
+         */
+        public static final String C2D_MESSAGE="com.welmevex.cookieCookie.permission.C2D_MESSAGE";
+    }
+}
