@@ -49,7 +49,7 @@ public class cookieManiaApp extends Application {
 		m_guestKey = "";
 
         // Must be assigned before loadPref, which reads every value from it.
-        settings = getSharedPreferences(pref_name, 0);
+        settings = getSharedPreferences(pref_name, MODE_PRIVATE);
 
 		loadPref();																	// 기본값 로드.
     }

@@ -2,6 +2,7 @@ package com.welmevex.cookieCookie;
 
 import static org.junit.Assert.*;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.junit.Before;
@@ -22,7 +23,7 @@ public class cookieManiaAppTest
 	public void setUp()
 	{
 		app = (cookieManiaApp) RuntimeEnvironment.getApplication();
-		stored = app.getSharedPreferences(cookieManiaApp.pref_name, 0);
+		stored = app.getSharedPreferences(cookieManiaApp.pref_name, Context.MODE_PRIVATE);
 	}
 
 	@Test
