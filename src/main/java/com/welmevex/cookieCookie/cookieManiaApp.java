@@ -2,7 +2,6 @@ package com.welmevex.cookieCookie;
 
 import android.app.Application;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 public class cookieManiaApp extends Application {
@@ -61,16 +60,12 @@ public class cookieManiaApp extends Application {
 
 	public boolean registAlarm()
 	{
-		boolean bRet = false;
-
-		return bRet;
+		return false;
 	}
 
     public boolean removeAlarm()
     {
-        boolean bRet = false;
-
-        return bRet;
+        return false;
     }
 
 	public SharedPreferences settings;
@@ -87,7 +82,6 @@ public class cookieManiaApp extends Application {
 	 */
 	public boolean loadPref()
 	{
-        boolean bRet = false;
         m_strPushKey = settings.getString(pref_title_pushKey, null);
         m_bShortcut = settings.getBoolean(pref_title_shortcut, false);			// 단축아이콘을 만들었는가?
         m_bGooglePlaySignin = settings.getBoolean(pref_title_googlePlay, false);		// 구글 플레이 자동로그인을 등록했는가?
@@ -95,8 +89,7 @@ public class cookieManiaApp extends Application {
 
 		m_bConfigChanged = false;
 		m_bLoadedConfig = true;
-		bRet = true;
-		return bRet;
+		return true;
 	}
 
 	/**
@@ -233,10 +226,8 @@ public class cookieManiaApp extends Application {
 		// Returned when the package lookup fails.
 		String strVersion = "0.0.1";
 		PackageManager pkgMgr = getPackageManager();
-		PackageInfo info = null;
 		try {
-			info = pkgMgr.getPackageInfo( this.getPackageName(), 0);
-			strVersion = info.versionName;
+			strVersion = pkgMgr.getPackageInfo( this.getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
